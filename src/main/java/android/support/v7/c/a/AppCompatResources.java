@@ -85,9 +85,10 @@ public final class AppCompatResources {
                 entries = new SparseArray<>();
                 colorCache.put(context, entries);
             }
-            // The entry stores the configuration in effect now, so a later lookup can tell when it
-            // has gone stale.
-            entries.append(resId, new CacheEntry(value, context.getResources().getConfiguration()));
+            // The entry stores a copy of the configuration in effect now, as Resources changes its
+            // own in place, so a later lookup can tell when it has gone stale.
+            Configuration config = new Configuration(context.getResources().getConfiguration());
+            entries.append(resId, new CacheEntry(value, config));
         }
     }
 

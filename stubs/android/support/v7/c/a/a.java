@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the support library's color list inflater under its obfuscated name. It is not the
+ * library's code: it hands on to the platform.
+ */
+package android.support.v7.c.a;
+
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+import java.io.IOException;
+
+/**
+ * Inflates a ColorStateList from its XML.
+ */
+final class a {
+
+	/** Inflates the color list that the parser reads, with the theme's attributes. */
+	static ColorStateList a(Resources r, XmlPullParser parser, Resources.Theme theme)
+			throws XmlPullParserException, IOException {
+		return ColorStateList.createFromXml(r, parser, theme);
+	}
+}
