@@ -25,7 +25,7 @@ public class AccountTest {
 		ReflectionHelpers.setStaticField(AccountManager.class, "instance", null);
 	}
 
-	static AccountManager.Account account(String name, long satoshi) {
+	public static AccountManager.Account account(String name, long satoshi) {
 		AccountManager.Account account = new AccountManager.Account();
 		account.name = name;
 		account.email = name + "@mail.example";

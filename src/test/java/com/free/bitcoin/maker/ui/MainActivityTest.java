@@ -11,6 +11,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.free.bitcoin.maker.AccountManager;
+import com.free.bitcoin.maker.AccountTest;
 import com.kingo.rootcheck.R;
 
 import org.junit.Before;
@@ -37,10 +38,7 @@ public class MainActivityTest {
 
 	@Test
 	public void launcherShowsStoredAccountTracksForegroundAndSchedulesDailyAlarms() throws Exception {
-		AccountManager.Account account = new AccountManager.Account();
-		account.name = "alice";
-		account.satoshi = 1200;
-		AccountManager.getInstance(context).setAccount(account);
+		AccountManager.getInstance(context).setAccount(AccountTest.account("alice", 1200));
 		restart();
 
 		ActivityController<? extends Activity> controller = AppLauncher.launch();
