@@ -77,8 +77,8 @@ public class AccountManager {
 			dbHelper2.saveAccount(acc);
 		}
 
-		if (acc.accountId == null) {
-			acc.accountId = Settings.Secure.getString(
+		if (account.accountId == null) {
+			account.accountId = Settings.Secure.getString(
 					appContextRef.get().getContentResolver(),
 					Settings.Secure.ANDROID_ID);
 		}

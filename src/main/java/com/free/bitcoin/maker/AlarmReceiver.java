@@ -162,7 +162,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 					.a(largeIcon)
 					.a(true).a(title)
 					.c(message).b(message)
-					.a(PendingIntent.getActivity(context, 0, intent,
+					.a(PendingIntent.getActivity(context, id, intent,
 							PendingIntent.FLAG_CANCEL_CURRENT)).a(when).b(5)
 					.a(new long[] { 0 })
 					.a();
