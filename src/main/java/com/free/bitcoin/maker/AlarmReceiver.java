@@ -11,8 +11,8 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.support.v4.app.ae;
-import android.support.v4.b.j;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.free.bitcoin.maker.ui.MainActivity;
 import com.kingo.rootcheck.R;
@@ -107,7 +107,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 			if (MainActivity.isInForeground
 					&& PrefsStore.getNotificationEnabled(context)) {
 				// Send LocalBroadcastIntent
-				j.a(context).a(
+				LocalBroadcastManager.getInstance(context).sendBroadcast(
 						new Intent("UPDATE_CLAIM_STATE"));
 			}
 		} else if (action.equals("daily_notif")) {
@@ -157,15 +157,15 @@ public class AlarmReceiver extends BroadcastReceiver {
 					false);
 
 			long when = System.currentTimeMillis();
-			Notification builder = new ae.d(context)
-					.a(R.mipmap.push_icon)
-					.a(largeIcon)
-					.a(true).a(title)
-					.c(message).b(message)
-					.a(PendingIntent.getActivity(context, id, intent,
-							PendingIntent.FLAG_CANCEL_CURRENT)).a(when).b(5)
-					.a(new long[] { 0 })
-					.a();
+			Notification builder = new NotificationCompat.Builder(context)
+					.setSmallIcon(R.mipmap.push_icon)
+					.setLargeIcon(largeIcon)
+					.setAutoCancel(true).setContentTitle(title)
+					.setTicker(message).setContentText(message)
+					.setContentIntent(PendingIntent.getActivity(context, id, intent,
+							PendingIntent.FLAG_CANCEL_CURRENT)).setWhen(when).setDefaults(5)
+					.setVibrate(new long[] { 0 })
+					.getNotification();
 
 			NotificationManager manager = (NotificationManager) context
 					.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 import android.os.Build;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.util.SparseArray;
 import android.util.TypedValue;
@@ -54,7 +55,7 @@ public final class AppCompatResources {
         // A null result means a plain color value or an XML file that failed to inflate, and both
         // go to the support-library lookup instead.
         if (csl == null) {
-            return android.support.v4.b.b.b(context, resId);
+            return ContextCompat.getColorStateList(context, resId);
         }
         addColorStateListToCache(context, resId, csl);
         return csl;

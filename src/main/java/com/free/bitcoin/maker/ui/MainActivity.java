@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.b.j;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.TextView;
 
 import com.free.bitcoin.maker.AccountManager;
@@ -47,14 +47,15 @@ public class MainActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		isInForeground = true;
-		j.a(this).a(claimStateReceiver, new IntentFilter("UPDATE_CLAIM_STATE"));
+		LocalBroadcastManager.getInstance(this).registerReceiver(claimStateReceiver,
+				new IntentFilter("UPDATE_CLAIM_STATE"));
 		showAccount();
 	}
 
 	@Override
 	protected void onPause() {
 		isInForeground = false;
-		j.a(this).a(claimStateReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(claimStateReceiver);
 		super.onPause();
 	}
 
