@@ -1,8 +1,8 @@
 /*
- * Stand-in for the support library's color list inflater under its obfuscated name. It is not the
- * library's code: it hands on to the platform.
+ * Stand-in for the support library's color list inflater, which support-v4 r7 does not hold. It
+ * is not the library's code: it hands on to the platform.
  */
-package android.support.v7.c.a;
+package android.support.v7.content.res;
 
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
@@ -15,10 +15,10 @@ import java.io.IOException;
 /**
  * Inflates a ColorStateList from its XML.
  */
-final class a {
+final class AppCompatColorStateListInflater {
 
 	/** Inflates the color list that the parser reads, with the theme's attributes. */
-	static ColorStateList a(Resources r, XmlPullParser parser, Resources.Theme theme)
+	static ColorStateList createFromXml(Resources r, XmlPullParser parser, Resources.Theme theme)
 			throws XmlPullParserException, IOException {
 		return ColorStateList.createFromXml(r, parser, theme);
 	}

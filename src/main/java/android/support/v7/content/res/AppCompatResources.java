@@ -1,4 +1,4 @@
-package android.support.v7.c.a;
+package android.support.v7.content.res;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -72,7 +72,7 @@ public final class AppCompatResources {
         Resources r = context.getResources();
         XmlResourceParser parser = r.getXml(resId);
         try {
-            return a.a(r, parser, context.getTheme());
+            return AppCompatColorStateListInflater.createFromXml(r, parser, context.getTheme());
         } catch (Exception e) {
             Log.e("AppCompatResources", "Failed to inflate ColorStateList, leaving it to the framework", e);
             return null;
