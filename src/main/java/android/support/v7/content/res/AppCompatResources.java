@@ -106,8 +106,7 @@ public final class AppCompatResources {
                 // A changed configuration, such as rotation or night mode, may select different
                 // resources, so a stale entry is removed and the caller inflates again.
                 if (entry.config.equals(context.getResources().getConfiguration())) {
-                    ColorStateList colorStateList = entry.value;
-                    return colorStateList;
+                    return entry.value;
                 }
                 entries.remove(resId);
             }
@@ -122,8 +121,8 @@ public final class AppCompatResources {
         Resources r = context.getResources();
         TypedValue value = getTypedValue();
         r.getValue(resId, value, true);
-        // Types 28..31 are plain color values rather than an XML file
-        if (value.type < 28 || value.type > 31) {
+        // The color types are plain color values rather than an XML file
+        if (value.type < TypedValue.TYPE_FIRST_COLOR_INT || value.type > TypedValue.TYPE_LAST_COLOR_INT) {
             return false;
         }
         return true;
