@@ -19,7 +19,7 @@ import com.kingo.rootcheck.R;
 
 public class AlarmReceiver extends BroadcastReceiver {
 
-	private static int requestCode = 1;
+	private static int alarmType = AlarmManager.RTC;
 
 	public static void scheduleAlarm(Context context, long interval,
 			String action) {
@@ -40,9 +40,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0,
 				intent, 0);
 
-		// requestCode is passed as the alarm type here. A value of 1 selects RTC, which measures
-		// wall-clock time and does not wake the device.
-		am.set(requestCode, System.currentTimeMillis() + interval,
+		// RTC measures wall-clock time and does not wake the device.
+		am.set(alarmType, System.currentTimeMillis() + interval,
 				pendingIntent);
 	}
 
@@ -63,7 +62,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 		// The first alarm fires interval ms from now, then every interval ms, for example 3600000
 		// gives one each hour.
-		am.setRepeating(requestCode, System.currentTimeMillis() + interval,
+		am.setRepeating(alarmType, System.currentTimeMillis() + interval,
 				interval, pendingIntent);
 	}
 
@@ -81,14 +80,14 @@ public class AlarmReceiver extends BroadcastReceiver {
 		am.cancel(pendingIntent);
 	}
 
-	public static void cancelAll2(Context context) {
+	public static void cancelAllNotifications(Context context) {
 		((NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
 	}
 
 	@Override
-	public void onReceive(Context context, Intent arg1) {
-		String action = arg1.getAction();
+	public void onReceive(Context context, Intent alarmIntent) {
+		String action = alarmIntent.getAction();
 		// getAction can be null, and the equals call would then throw. Only alarms scheduled with
 		// an action arrive here.
 		if (action.equals("bonus")) {
@@ -157,13 +156,14 @@ public class AlarmReceiver extends BroadcastReceiver {
 					false);
 
 			long when = System.currentTimeMillis();
-			Notification builder = new NotificationCompat.Builder(context)
+			Notification notification = new NotificationCompat.Builder(context)
 					.setSmallIcon(R.mipmap.push_icon)
 					.setLargeIcon(largeIcon)
 					.setAutoCancel(true).setContentTitle(title)
 					.setTicker(message).setContentText(message)
 					.setContentIntent(PendingIntent.getActivity(context, id, intent,
-							PendingIntent.FLAG_CANCEL_CURRENT)).setWhen(when).setDefaults(5)
+							PendingIntent.FLAG_CANCEL_CURRENT)).setWhen(when)
+					.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS)
 					.setVibrate(new long[] { 0 })
 					.getNotification();
 
@@ -171,7 +171,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 			// Each kind of notification has its own fixed id (1, 2, 3), so a repeat replaces the
 			// earlier one of that kind instead of stacking.
-			manager.notify(id, builder);
+			manager.notify(id, notification);
 		}
 	}
 }

@@ -88,7 +88,7 @@ public class AlarmReceiverTest {
 		assertEquals("Free Tokens Available", title(notification));
 		assertEquals(MainActivity.class.getName(), opened(notification).getComponent().getClassName());
 
-		AlarmReceiver.cancelAll2(context);
+		AlarmReceiver.cancelAllNotifications(context);
 		assertEquals(0, notifications.size());
 	}
 
