@@ -28,8 +28,7 @@ public class AccountManager {
 		if (email != null) {
 			AccountDbHelper dbHelper = new AccountDbHelper(context);
 			account = dbHelper.findAccountByName(email);
-			if (hasAccount() && account.accountId == null
-					&& account.accountId == null) {
+			if (hasAccount() && account.accountId == null) {
 				// A missing accountId falls back to the device ANDROID_ID. It is set in memory
 				// only, not saved.
 				account.accountId = Settings.Secure.getString(
@@ -67,14 +66,12 @@ public class AccountManager {
 	public void setAccount(Account acc) {
 		AccountDbHelper dbHelper = new AccountDbHelper(appContextRef.get());
 		// A row already stored under the same name wins over the fields of acc.
-		Account account2 = dbHelper.findAccountByName(acc.name);
-		if (account2 != null) {
-			account = account2;
+		Account storedAccount = dbHelper.findAccountByName(acc.name);
+		if (storedAccount != null) {
+			account = storedAccount;
 		} else {
 			account = acc;
-			AccountDbHelper dbHelper2 = new AccountDbHelper(
-					appContextRef.get());
-			dbHelper2.saveAccount(acc);
+			dbHelper.saveAccount(acc);
 		}
 
 		if (account.accountId == null) {
