@@ -9,7 +9,7 @@ public interface AppStateListener {
 	
 	public boolean isRunning();
 
-	public void onStart2();
+	public void onStart();
 
 	public boolean isReady();
 	

@@ -60,8 +60,8 @@ public class MainActivity extends Activity {
 	}
 
 	private void showAccount() {
-		AccountManager account = AccountManager.getInstance(this);
+		AccountManager accountManager = AccountManager.getInstance(this);
 		((TextView) findViewById(R.id.account)).setText(getString(R.string.account_balance,
-				account.getName(), account.getSatoshi()));
+				accountManager.getName(), accountManager.getSatoshi()));
 	}
 }
